@@ -6,8 +6,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import com.ixrerio.fuelprice.BuildConfig;
 import com.ixrerio.fuelprice.R;
 import com.ixrerio.fuelprice.services.AndroidServiceManager;
+import com.ixrerio.fuelprice.util.AdUtils;
 import com.ixrerio.fuelprice.util.AppUtil;
 import com.ixrerio.fuelprice.util.SharedPrefUtil;
 
@@ -17,6 +19,10 @@ public class DashboardActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard);
+        AdUtils.admobBanner = BuildConfig.ADMOB_BANNER_ID;
+        AdUtils.admobInt = BuildConfig.ADMOB_INTERESTITIAL_ID;
+        AdUtils.fbBanner = BuildConfig.FB_BANNER_ID;
+        AdUtils.fbInt = BuildConfig.FB_INTERESTITIAL_ID;
 
         // An empty or missing saved city sends the user to city selection first; otherwise the
         // dashboard opens directly.

@@ -1,7 +1,7 @@
 package com.ixrerio.fuelprice.util;
 
 /**
- * Mutable static ad unit ids that are empty until assigned elsewhere.
+ * Mutable static ad unit ids, set from BuildConfig when DashboardActivity starts.
  */
 public class AdUtils {
     public static String admobBanner = "";
