@@ -118,10 +118,4 @@ public class PriceServer {
         return new BigDecimal((String) row.get(price)).subtract(new BigDecimal((String) previous.get(price)))
                 .stripTrailingZeros().toPlainString();
     }
-
-    /** Runs the server alone: PriceServer [port] [data file]. */
-    public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT,
-                Path.of(args.length > 1 ? args[1] : "stubs/server/prices.csv"));
-    }
 }

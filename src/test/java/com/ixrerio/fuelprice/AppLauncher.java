@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -24,8 +25,8 @@ import java.util.List;
 import priceserver.PriceServer;
 
 /**
- * The app's start here, no test: the price server stand-in on its default port with the sample
- * data (or -Ddata=FILE), then DashboardActivity as a phone opens it. Prints the screen's texts and
+ * The app's start here, no test: the price server stand-in on its default port (or -Dport=N) with
+ * the sample data (or -Ddata=FILE), then DashboardActivity as a phone opens it. Prints the screen's texts and
  * saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +35,8 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        HttpServer server = PriceServer.start(PriceServer.DEFAULT_PORT, Path.of(System.getProperty("data", "stubs/server/prices.csv")));
+        HttpServer server = TestHelper.startServer(Integer.getInteger("port", PriceServer.DEFAULT_PORT),
+                Files.readAllLines(Path.of(System.getProperty("data", "stubs/server/prices.csv"))).toArray(new String[0]));
         try {
             View screen = Robolectric.buildActivity(DashboardActivity.class).setup().get().getWindow().getDecorView();
             List<View> views = new ArrayList<>();
