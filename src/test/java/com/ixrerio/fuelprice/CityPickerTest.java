@@ -1,10 +1,12 @@
 package com.ixrerio.fuelprice;
 
+import static com.ixrerio.fuelprice.TestHelper.findText;
 import static com.ixrerio.fuelprice.TestHelper.text;
 import static com.ixrerio.fuelprice.TestHelper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -47,6 +49,18 @@ public class CityPickerTest {
         assertEquals("Mumbai", SharedPrefUtil.getString(activity, AppConstants.SELECTED_CITY_KEY_PREF));
         waitFor(() -> "Petrol: 103.44".equals(text(activity, R.id.tvPetrolRate)));
         assertEquals("Mumbai", text(activity, R.id.tvSelectedCity));
+    }
+
+    @Test
+    public void anErrorStatusShowsRetryWhichLoadsAgain() throws Exception {
+        TestHelper.answerError(server, "/cities");
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        waitFor(() -> findText(screen, "Retry") != null);
+
+        server.removeContext("/cities");
+        findText(screen, "Retry").performClick();
+        waitFor(() -> ((ListView) activity.findViewById(R.id.lvCities)).getCount() == 3);
     }
 
     @Test

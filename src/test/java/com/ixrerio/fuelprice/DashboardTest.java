@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -79,6 +80,27 @@ public class DashboardTest {
         assertEquals("PUNE", text(activity, R.id.tvSelectedCity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvLblPriceNotAvl).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.layoutSelectedCityPrice).getVisibility());
+    }
+
+    @Test
+    public void anErrorStatusShowsRetryAndResumingKeepsOneBannerOfEach() throws Exception {
+        server = TestHelper.startServer(0, TestHelper.PRICES);
+        TestHelper.answerError(server, "/cityprice");
+        TestHelper.answerError(server, "/metroprice");
+        SharedPrefUtil.putString(RuntimeEnvironment.getApplication(), AppConstants.SELECTED_CITY_KEY_PREF, "Delhi");
+        ActivityController<DashboardActivity> controller = Robolectric.buildActivity(DashboardActivity.class).setup();
+        View screen = controller.get().getWindow().getDecorView();
+        waitFor(() -> findText(screen, "Retry") != null);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.progressBar).getVisibility());
+
+        server.removeContext("/cityprice");
+        server.removeContext("/metroprice");
+        findText(screen, "Retry").performClick();
+        waitFor(() -> "Petrol: 94.77".equals(text(controller.get(), R.id.tvPetrolRate)));
+
+        controller.pause().resume();
+        assertEquals(1, TestHelper.count(screen, com.google.android.gms.ads.AdView.class));
+        assertEquals(1, TestHelper.count(screen, com.facebook.ads.AdView.class));
     }
 
     @Test

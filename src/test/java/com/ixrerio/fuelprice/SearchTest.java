@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -88,6 +89,32 @@ public class SearchTest {
         assertNotNull(findText(page("Diesel"), "Delhi"));
         etSearchCity.setText("");
         waitFor(() -> page("Petrol").getChildCount() == 3 && page("Diesel").getChildCount() == 3);
+    }
+
+    @Test
+    public void errorStatusesShowRetryAndAFuelTypePickedMeanwhileIsKept() throws Exception {
+        TestHelper.answerError(server, "/cityprice");
+        ActivityController<SearchFuelPriceActivity> controller = Robolectric.buildActivity(SearchFuelPriceActivity.class).setup();
+        search = controller.get();
+        View screen = search.getWindow().getDecorView();
+        waitFor(() -> findText(screen, "Retry") != null);
+        search.findViewById(R.id.rbFueTypeDiesel).performClick();
+        ((EditText) search.findViewById(R.id.etSearchCity)).setText("De");
+
+        server.removeContext("/cityprice");
+        findText(screen, "Retry").performClick();
+        vpPriceList = search.findViewById(R.id.vpPriceList);
+        waitFor(() -> page("Diesel") != null && page("Diesel").getChildCount() == 3);
+        assertEquals(1, vpPriceList.getCurrentItem());
+        // The search screen and its two pages each keep one Facebook banner.
+        controller.pause().resume();
+        assertEquals(3, TestHelper.count(screen, com.facebook.ads.AdView.class));
+
+        TestHelper.answerError(server, "/cityhist");
+        ((View) findText(page("Diesel"), "Delhi").getParent()).performClick();
+        FuelPriceDetails4CityActivity details = Robolectric.buildActivity(FuelPriceDetails4CityActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        waitFor(() -> findText(details.getWindow().getDecorView(), "Retry") != null);
     }
 
     @Test

@@ -42,6 +42,14 @@ public class TestHelper {
         return server;
     }
 
+    /** Makes the server answer this path with an error status and no body, as a failing server does. */
+    public static void answerError(HttpServer server, String path) {
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+    }
+
     /** Runs the main looper, where the app's callbacks arrive, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
@@ -58,6 +66,17 @@ public class TestHelper {
     public static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? null : view.getText().toString();
+    }
+
+    /** How many views of this type are under root. */
+    public static int count(View root, Class<?> type) {
+        int count = type.isInstance(root) ? 1 : 0;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                count += count(((ViewGroup) root).getChildAt(i), type);
+            }
+        }
+        return count;
     }
 
     /** The first shown TextView under root whose text is the given one, or null. */

@@ -78,12 +78,17 @@ public class DashboardFragment extends CommonFragment implements AdListener, Int
     @Override
     public void onResume() {
         super.onResume();
-        // The banner is rebuilt on every resume, so the old view is removed and destroyed first;
-        // otherwise banners would pile up in the layout.
+        // The banners are rebuilt on every resume, so the old views are removed and destroyed
+        // first; otherwise banners would pile up in the layout.
         admobBannerLayout.removeAllViews();
         if(adView!=null){
             adView.destroy();
             adView = null;
+        }
+        fbBannerLayout.removeAllViews();
+        if (fbadView!=null) {
+            fbadView.destroy();
+            fbadView=null;
         }
         loadAds();
     }
@@ -154,8 +159,11 @@ public class DashboardFragment extends CommonFragment implements AdListener, Int
                 if (getActivity() == null) {
                     return;
                 }
-                // A response with no body would throw here; only a successful parse with results
-                // is handled.
+                // A response with no body is shown like a failure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 setMetroCityAdapter(response.body().getResults());
                 rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
             }
@@ -180,6 +188,10 @@ public class DashboardFragment extends CommonFragment implements AdListener, Int
             @Override
             public void onResponse(Call<FuelPriceResult> call, Response<FuelPriceResult> response) {
                 if (getActivity() == null) {
+                    return;
+                }
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
                     return;
                 }
                 // Matching is case-insensitive on getCityState; if no item matches, fuelPriceData
@@ -297,9 +309,7 @@ public class DashboardFragment extends CommonFragment implements AdListener, Int
     }
 
     /**
-     * Builds a hex MD5 of s. Each byte is appended without zero padding, so 0x0A becomes "a"
-     * instead of "0a", and the result can be shorter than 32 characters. Returns "" if MD5 is
-     * unavailable.
+     * Builds a 32-character hex MD5 of s, two digits per byte. Returns "" if MD5 is unavailable.
      */
     public String md5(String s) {
         try {
@@ -311,7 +321,7 @@ public class DashboardFragment extends CommonFragment implements AdListener, Int
             // Create Hex String
             StringBuffer hexString = new StringBuffer();
             for (int i = 0; i < messageDigest.length; i++)
-                hexString.append(Integer.toHexString(0xFF & messageDigest[i]));
+                hexString.append(String.format("%02x", 0xFF & messageDigest[i]));
             return hexString.toString();
 
         } catch (NoSuchAlgorithmException e) {
@@ -449,6 +459,10 @@ public class DashboardFragment extends CommonFragment implements AdListener, Int
         if (adView!= null) {
             adView.destroy();
             adView=null;
+        }
+        if (fbinterstitialAd!=null) {
+            fbinterstitialAd.destroy();
+            fbinterstitialAd=null;
         }
         Log.e("Banner", "Destroy");
         super.onDestroy();

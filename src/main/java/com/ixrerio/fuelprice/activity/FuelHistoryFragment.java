@@ -71,6 +71,10 @@ public class FuelHistoryFragment extends CommonFragment {
                 if (getActivity()==null){
                     return;
                 }
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 setAdapter(response.body().getResults());
                 rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
             }

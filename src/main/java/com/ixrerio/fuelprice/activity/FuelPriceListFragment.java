@@ -100,12 +100,17 @@ public class FuelPriceListFragment extends CommonFragment implements AdListener,
     @Override
     public void onResume() {
         super.onResume();
-        // Each resume removes and destroys the previous AdMob banner before loadAds builds a new
-        // one, so banners don't stack up in the layout.
+        // Each resume removes and destroys the previous banners before loadAds builds new ones,
+        // so banners don't stack up in the layout.
         admobBannerLayout.removeAllViews();
         if (adView != null) {
             adView.destroy();
             adView = null;
+        }
+        fbBannerLayout.removeAllViews();
+        if (fbadView != null) {
+            fbadView.destroy();
+            fbadView = null;
         }
         loadAds();
     }
@@ -217,8 +222,7 @@ public class FuelPriceListFragment extends CommonFragment implements AdListener,
     }
 
     /**
-     * Hex-encodes the MD5 of s. Each byte is written without zero padding, so 0x0A gives "a"
-     * rather than "0a", and the output can be shorter than 32 characters. Returns "" if MD5 is not
+     * Hex-encodes the MD5 of s in 32 characters, two digits per byte. Returns "" if MD5 is not
      * available.
      */
     public String md5(final String s) {
@@ -228,7 +232,7 @@ public class FuelPriceListFragment extends CommonFragment implements AdListener,
             byte messageDigest[] = digest.digest();
             StringBuffer hexString = new StringBuffer();
             for (byte aMessageDigest : messageDigest)
-                hexString.append(Integer.toHexString(0xFF & aMessageDigest));
+                hexString.append(String.format("%02x", 0xFF & aMessageDigest));
             return hexString.toString();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -310,8 +314,6 @@ public class FuelPriceListFragment extends CommonFragment implements AdListener,
 
         // Facebook Banner
         fbadView = new com.facebook.ads.AdView(getActivity(), AdUtils.fbBanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        // No Facebook banner is removed on resume, so each resume adds another AdView to
-        // fbBannerLayout.
         fbBannerLayout.addView(fbadView);
         fbadView.setAdListener(new AdListener() {
             @Override
@@ -359,6 +361,10 @@ public class FuelPriceListFragment extends CommonFragment implements AdListener,
         if (adView != null) {
             adView.destroy();
             adView = null;
+        }
+        if (fbinterstitialAd != null) {
+            fbinterstitialAd.destroy();
+            fbinterstitialAd = null;
         }
         Log.e("Banner", "Destroy");
         super.onDestroy();

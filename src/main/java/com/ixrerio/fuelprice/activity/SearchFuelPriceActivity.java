@@ -67,14 +67,19 @@ public class SearchFuelPriceActivity extends AppCompatActivity implements AdList
                 int checkedId = radioGroup.getCheckedRadioButtonId();
                 // Any checked id other than the petrol button selects diesel (page 1).
                 isPetrolFuelTypeSelected = checkedId == R.id.rbFueTypePetrol;
-                viewPager.setCurrentItem(isPetrolFuelTypeSelected ? 0 : 1, true);
+                if (viewPager != null)
+                    viewPager.setCurrentItem(isPetrolFuelTypeSelected ? 0 : 1, true);
             }
         });
 
         callbackCityPriceList = new retrofit2.Callback<FuelPriceResult>() {
             @Override
             public void onResponse(Call<FuelPriceResult> call, Response<FuelPriceResult> response) {
-                // response.body() is null on a non-2xx response, which would throw here.
+                // response.body() is null on a non-2xx response, which is shown like a failure.
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 setAdapter(response.body().getResults());
                 findViewById(R.id.progressBar).setVisibility(View.GONE);
             }
@@ -104,8 +109,10 @@ public class SearchFuelPriceActivity extends AppCompatActivity implements AdList
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Both fragment fields are only set in setAdapter; typing before the first
-                // successful response throws a NullPointerException. The filter also needs each
-                // fragment's adapter, which exists only after onActivityCreated.
+                // successful response filters nothing. The filter also needs each fragment's
+                // adapter, which exists only after onActivityCreated.
+                if (fragmentDiselPrice == null)
+                    return;
                 fragmentDiselPrice.filterRecords(charSequence);
                 fragmentPetrolPrice.filterRecords(charSequence);
             }
@@ -131,10 +138,11 @@ public class SearchFuelPriceActivity extends AppCompatActivity implements AdList
         fragmentPetrolPrice = FuelPriceListFragment.newInstance(list, true);
         fragmentDiselPrice = FuelPriceListFragment.newInstance(list, false);
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
-        // viewPager is assigned only here, so the radio listener above throws if it fires before
-        // the first response.
+        // viewPager is assigned only here; a fuel type picked before the first response is
+        // applied now.
         viewPager = (ViewPager) findViewById(R.id.vpPriceList);
         viewPager.setAdapter(viewPagerAdapter);
+        viewPager.setCurrentItem(isPetrolFuelTypeSelected ? 0 : 1);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -188,6 +196,11 @@ public class SearchFuelPriceActivity extends AppCompatActivity implements AdList
             adView.destroy();
             adView = null;
         }
+        fbBannerLayout.removeAllViews();
+        if (fbadView != null) {
+            fbadView.destroy();
+            fbadView = null;
+        }
         loadAds();
     }
 
@@ -229,8 +242,6 @@ public class SearchFuelPriceActivity extends AppCompatActivity implements AdList
 
         // Facebook Banner
         fbadView = new com.facebook.ads.AdView(this, AdUtils.fbBanner, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        // Like the fragment, this appends another Facebook banner to the layout on each resume
-        // without removing the old one.
         fbBannerLayout.addView(fbadView);
         fbadView.setAdListener(this);
         fbadView.loadAd();
@@ -254,6 +265,10 @@ public class SearchFuelPriceActivity extends AppCompatActivity implements AdList
         if (adView != null) {
             adView.destroy();
             adView = null;
+        }
+        if (fbinterstitialAd != null) {
+            fbinterstitialAd.destroy();
+            fbinterstitialAd = null;
         }
         Log.e("Banner", "Destroy");
         super.onDestroy();

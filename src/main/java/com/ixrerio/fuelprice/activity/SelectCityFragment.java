@@ -74,6 +74,10 @@ public class SelectCityFragment extends CommonFragment {
                 if (getActivity() == null) {
                     return;
                 }
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 setAdapter(response.body().getResults());
                 rootView.findViewById(R.id.progressBar).setVisibility(View.GONE);
             }

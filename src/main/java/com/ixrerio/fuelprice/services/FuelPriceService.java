@@ -98,9 +98,10 @@ public class FuelPriceService {
             mNotificationManager.createNotificationChannel(mChannel);
         }
 
-        // This two-argument Builder constructor exists only from API 26, and SuppressLint hides
-        // that lint warning.
-        Notification.Builder builder = new Notification.Builder(context, channelId)
+        // The two-argument Builder constructor exists only from API 26; older versions take the
+        // one-argument form.
+        Notification.Builder builder = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? new Notification.Builder(context, channelId) : new Notification.Builder(context))
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle("Fuel Price India")
                 .setContentText(message)
