@@ -138,8 +138,8 @@ public class DashboardFragment extends CommonFragment implements AdListener, Int
     }
 
     private void renderUI() {
-        admobBannerLayout= (LinearLayout) rootView.findViewById(R.id.last);
-        fbBannerLayout= (LinearLayout) rootView.findViewById(R.id.banner_container);
+        admobBannerLayout= rootView.findViewById(R.id.last);
+        fbBannerLayout= rootView.findViewById(R.id.banner_container);
         admobBannerLayout.bringToFront();
         fbBannerLayout.bringToFront();
 
@@ -246,8 +246,8 @@ public class DashboardFragment extends CommonFragment implements AdListener, Int
             ((TextView) rootView.findViewById(R.id.tvPetrolRate)).setText(getResources().getString(R.string.petrolRate, fuelPriceData.getPetrolPrice()));
             ((TextView) rootView.findViewById(R.id.tvDiselRate)).setText(getResources().getString(R.string.diselRate, fuelPriceData.getDieselPrice()));
 
-            TextView tvPetrolChange = (TextView) rootView.findViewById(R.id.tvPetrolChange);
-            TextView tvDieselChange = (TextView) rootView.findViewById(R.id.tvDieselChange);
+            TextView tvPetrolChange = rootView.findViewById(R.id.tvPetrolChange);
+            TextView tvDieselChange = rootView.findViewById(R.id.tvDieselChange);
 
             tvDieselChange.setText(fuelPriceData.getDieselChange());
             tvPetrolChange.setText(fuelPriceData.getPetrolChange());
@@ -302,7 +302,7 @@ public class DashboardFragment extends CommonFragment implements AdListener, Int
     }
 
     public void setMetroCityAdapter(List<FuelPriceData> listMetroCityFuelPrice) {
-        RecyclerView rvMetroFuelPrices = (RecyclerView) rootView.findViewById(R.id.rvMetroFuelPrices);
+        RecyclerView rvMetroFuelPrices = rootView.findViewById(R.id.rvMetroFuelPrices);
         // Metro prices are laid out two per row.
         rvMetroFuelPrices.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         rvMetroFuelPrices.setAdapter(new MetroCityPriceAdapter(listMetroCityFuelPrice));

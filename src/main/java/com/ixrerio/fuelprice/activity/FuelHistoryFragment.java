@@ -110,7 +110,7 @@ public class FuelHistoryFragment extends CommonFragment {
     public void setAdapter(List<FuelPriceData> listFuelHistory){
         rootView.findViewById(R.id.layoutHistory).setVisibility(View.VISIBLE);
 
-        RecyclerView rvFuelHistory= (RecyclerView) rootView.findViewById(R.id.rvFuelHistory);
+        RecyclerView rvFuelHistory= rootView.findViewById(R.id.rvFuelHistory);
         // Each call adds another divider decoration, so retries that succeed stack dividers on the
         // same RecyclerView.
         rvFuelHistory.addItemDecoration(new DividerItemDecoration(getActivity(),DividerItemDecoration.VERTICAL));
@@ -158,9 +158,9 @@ public class FuelHistoryFragment extends CommonFragment {
 
             public FuelPriceHistoryViewHolder(View view) {
                 super(view);
-               tvPriceDate=(TextView) view.findViewById(R.id.tvPriceDate);
-               tvDiselPrice=(TextView) view.findViewById(R.id.tvDiselPrice);
-               tvPetrolPrice=(TextView) view.findViewById(R.id.tvPetrolPrice);
+               tvPriceDate=view.findViewById(R.id.tvPriceDate);
+               tvDiselPrice=view.findViewById(R.id.tvDiselPrice);
+               tvPetrolPrice=view.findViewById(R.id.tvPetrolPrice);
             }
         }
     }

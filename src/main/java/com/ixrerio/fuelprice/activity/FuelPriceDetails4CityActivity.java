@@ -26,8 +26,8 @@ public class FuelPriceDetails4CityActivity extends AppCompatActivity {
         // Null if the intent lacks the "fuelPriceData" extra; both tab fragments are still created
         // with whatever value this holds.
         fuelPriceData = getIntent().getParcelableExtra("fuelPriceData");
-        ViewPager viewPager = ((ViewPager) findViewById(R.id.viewpager));
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout4Fuel4City);
+        ViewPager viewPager = findViewById(R.id.viewpager);
+        TabLayout tabLayout = findViewById(R.id.tabLayout4Fuel4City);
         // The tab labels come from the pager adapter's getPageTitle once the adapter is set below.
         tabLayout.setupWithViewPager(viewPager);
         TabAdapter tabAdapter = new TabAdapter(getSupportFragmentManager());

@@ -93,8 +93,8 @@ public class FuelPriceListFragment extends CommonFragment implements AdListener,
         rvFuelPriceByCity.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         adapter = new FuelPriceByAdapter(list);
         rvFuelPriceByCity.setAdapter(adapter);
-        admobBannerLayout = (LinearLayout) rootView.findViewById(R.id.last);
-        fbBannerLayout = (LinearLayout) rootView.findViewById(R.id.banner_container);
+        admobBannerLayout = rootView.findViewById(R.id.last);
+        fbBannerLayout = rootView.findViewById(R.id.banner_container);
     }
 
     @Override

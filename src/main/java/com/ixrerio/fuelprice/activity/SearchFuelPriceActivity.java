@@ -59,8 +59,8 @@ public class SearchFuelPriceActivity extends AppCompatActivity implements AdList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_fuelprice);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        admobBannerLayout = (LinearLayout) findViewById(R.id.last);
-        fbBannerLayout = (LinearLayout) findViewById(R.id.banner_container);
+        admobBannerLayout = findViewById(R.id.last);
+        fbBannerLayout = findViewById(R.id.banner_container);
         ((RadioGroup) findViewById(R.id.rgFuelType)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -140,7 +140,7 @@ public class SearchFuelPriceActivity extends AppCompatActivity implements AdList
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         // viewPager is assigned only here; a fuel type picked before the first response is
         // applied now.
-        viewPager = (ViewPager) findViewById(R.id.vpPriceList);
+        viewPager = findViewById(R.id.vpPriceList);
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setCurrentItem(isPetrolFuelTypeSelected ? 0 : 1);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

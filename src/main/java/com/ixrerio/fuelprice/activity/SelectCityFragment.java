@@ -107,7 +107,7 @@ public class SelectCityFragment extends CommonFragment {
 
     public void setAdapter(List<CityData> listCities) {
         adapter = new CityListAdapter(getActivity(), listCities);
-        ListView lvCities = (ListView) rootView.findViewById(R.id.lvCities);
+        ListView lvCities = rootView.findViewById(R.id.lvCities);
         lvCities.setAdapter(adapter);
         lvCities.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

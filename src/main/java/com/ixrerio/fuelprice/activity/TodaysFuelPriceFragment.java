@@ -45,8 +45,8 @@ public class TodaysFuelPriceFragment extends CommonFragment {
         ((TextView) rootView.findViewById(R.id.tvCityName)).setText(fuelPriceData.getCityState().toUpperCase());
         ((TextView) rootView.findViewById(R.id.tvPetrolRate)).setText(getResources().getString(R.string.petrolRate, fuelPriceData.getPetrolPrice()));
         ((TextView) rootView.findViewById(R.id.tvDiselRate)).setText(getResources().getString(R.string.diselRate, fuelPriceData.getDieselPrice()));
-        showChange((TextView) rootView.findViewById(R.id.tvPetrolChange), fuelPriceData.getPetrolChange());
-        showChange((TextView) rootView.findViewById(R.id.tvDieselChange), fuelPriceData.getDieselChange());
+        showChange(rootView.findViewById(R.id.tvPetrolChange), fuelPriceData.getPetrolChange());
+        showChange(rootView.findViewById(R.id.tvDieselChange), fuelPriceData.getDieselChange());
     }
 
     /**

@@ -79,11 +79,11 @@ public class MetroCityPriceAdapter extends RecyclerView.Adapter<MetroCityPriceAd
 
         public MetroCityViewHolder(View itemView) {
             super(itemView);
-            tvCityName = (TextView) itemView.findViewById(R.id.tvCityName);
-            tvPetrolRate = (TextView) itemView.findViewById(R.id.tvPetrolRate);
-            tvDiselRate = (TextView) itemView.findViewById(R.id.tvDiselRate);
-            tvPetrolChange = (TextView) itemView.findViewById(R.id.tvPetrolChange);
-            tvDieselChange = (TextView) itemView.findViewById(R.id.tvDieselChange);
+            tvCityName = itemView.findViewById(R.id.tvCityName);
+            tvPetrolRate = itemView.findViewById(R.id.tvPetrolRate);
+            tvDiselRate = itemView.findViewById(R.id.tvDiselRate);
+            tvPetrolChange = itemView.findViewById(R.id.tvPetrolChange);
+            tvDieselChange = itemView.findViewById(R.id.tvDieselChange);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
