@@ -234,10 +234,10 @@ public class DashboardFragment extends CommonFragment implements AdListener, Int
 
         // Both requests run in parallel, and either callback may finish first and hide the
         // progress bar.
-        Call<FuelPriceResult> call = apiService.getCityPriceList("pk123");
-        Call<FuelPriceResult> call2 = apiService.getMetroPriceList("pk123");
-        call2.enqueue(callbackMetroPriceList);
-        call.enqueue(callbackCityPriceList);
+        Call<FuelPriceResult> cityPriceCall = apiService.getCityPriceList("pk123");
+        Call<FuelPriceResult> metroPriceCall = apiService.getMetroPriceList("pk123");
+        metroPriceCall.enqueue(callbackMetroPriceList);
+        cityPriceCall.enqueue(callbackCityPriceList);
     }
 
     public void showSelectedCityInfo(final FuelPriceData fuelPriceData) {

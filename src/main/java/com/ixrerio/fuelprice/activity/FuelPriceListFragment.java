@@ -250,12 +250,12 @@ public class FuelPriceListFragment extends CommonFragment implements AdListener,
         String android_id = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
         String deviceId = md5(android_id).toUpperCase();
 
-        AdRequest request01 = new AdRequest.Builder()
+        AdRequest request = new AdRequest.Builder()
                 .addTestDevice(deviceId)
                 .build();
 
         admobBannerLayout.addView(adView);
-        adView.loadAd(request01);
+        adView.loadAd(request);
 
 
         // Admob Interstitial

@@ -21,13 +21,9 @@ public class AndroidServiceManager {
     public boolean isAlarmRunning() {
         // FLAG_NO_CREATE returns null unless a matching PendingIntent already exists, so this only
         // detects a scheduled alarm without creating one.
-        boolean alarmUp = (PendingIntent.getBroadcast(context, 0,
+        return PendingIntent.getBroadcast(context, 0,
                 new Intent(context, AlarmBroadCastReceiver.class),
-                PendingIntent.FLAG_NO_CREATE) != null);
-        if (alarmUp) {
-            return true;
-        }
-        return false;
+                PendingIntent.FLAG_NO_CREATE) != null;
     }
 
     @SuppressLint("WrongConstant")

@@ -31,9 +31,9 @@ public class FuelPriceCheckJobIntentService extends JobIntentService {
         try {
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
             Call<FuelPriceResult> fuelPriceResultCall = apiInterface.getCityPriceList("pk123");
-            Response<FuelPriceResult> response1 = fuelPriceResultCall.execute();
+            Response<FuelPriceResult> response = fuelPriceResultCall.execute();
             Set<String> priceDates = new HashSet<>();
-            for (FuelPriceData fuelPriceData : response1.body().getResults()) {
+            for (FuelPriceData fuelPriceData : response.body().getResults()) {
                 priceDates.add(fuelPriceData.getPriceDate());
             }
             // Matches the full date-time string built by getCurrentDateStr, so the server's

@@ -37,7 +37,6 @@ public class FuelPriceService {
      */
     public boolean downloadDailyFuelPriceUpdates() throws IOException {
         Call<CityResult> cityResultCall;
-        boolean updatesExists = false;
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
 
         try {
@@ -46,13 +45,13 @@ public class FuelPriceService {
             Call<FuelPriceResult> cityPriceCall = apiInterface.getCityPriceList("pk123");
 
             // The city and metro responses are fetched but their bodies are never read.
-            Response<CityResult> response = cityResultCall.execute();
-            Response<FuelPriceResult> response1 = metroPriceCall.execute();
-            Response<FuelPriceResult> response2 = cityPriceCall.execute();
+            cityResultCall.execute();
+            metroPriceCall.execute();
+            Response<FuelPriceResult> response = cityPriceCall.execute();
 
             // Only the first row is checked, so this relies on the server listing the newest date
             // first.
-            FuelPriceData firstFuelPriceData = response2.body().getResults().get(0);
+            FuelPriceData firstFuelPriceData = response.body().getResults().get(0);
             if (firstFuelPriceData.getPriceDate().equalsIgnoreCase(AppUtil.getCurrentDateStr())) {
                 return true;
             }
@@ -60,7 +59,7 @@ public class FuelPriceService {
             throw e;
         }
 
-        return updatesExists;
+        return false;
     }
 
     @SuppressLint("NewApi")

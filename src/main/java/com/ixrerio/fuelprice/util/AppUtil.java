@@ -106,8 +106,7 @@ public class AppUtil {
 
             cursor = contentResolver.query(uri, projection, null, null, null);
 
-            boolean retVal = cursor.moveToFirst();
-            return retVal;
+            return cursor.moveToFirst();
 
         } finally {
             // The cursor is closed on every path, including when moveToFirst throws.

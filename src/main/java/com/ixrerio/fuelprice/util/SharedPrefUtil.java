@@ -4,16 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 public class SharedPrefUtil {
-    private static android.content.SharedPreferences getSharedPrefInstance(Context context) {
+    private static SharedPreferences getSharedPrefInstance(Context context) {
         // Every key lives in one private preferences file named "FuelPrice".
-        SharedPreferences prefs = context.getSharedPreferences("FuelPrice", Context.MODE_PRIVATE);
-        return prefs;
+        return context.getSharedPreferences("FuelPrice", Context.MODE_PRIVATE);
     }
 
-    private static android.content.SharedPreferences.Editor getSharedPrefEditorInstance(Context context) {
-        SharedPreferences prefs = getSharedPrefInstance(context);
-        SharedPreferences.Editor editor = prefs.edit();
-        return editor;
+    private static SharedPreferences.Editor getSharedPrefEditorInstance(Context context) {
+        return getSharedPrefInstance(context).edit();
     }
 
     public static void putString(Context context, String key, String value) {
@@ -23,9 +20,7 @@ public class SharedPrefUtil {
     }
 
     public static String getString(Context context, String key) {
-        SharedPreferences prefs = getSharedPrefInstance(context);
         // A missing key yields an empty string, never null.
-        String value = prefs.getString(key, "");
-        return value;
+        return getSharedPrefInstance(context).getString(key, "");
     }
 }
