@@ -10,6 +10,7 @@ import com.ixrerio.fuelprice.BuildConfig;
 import com.ixrerio.fuelprice.R;
 import com.ixrerio.fuelprice.services.AndroidServiceManager;
 import com.ixrerio.fuelprice.util.AdUtils;
+import com.ixrerio.fuelprice.util.AppConstants;
 import com.ixrerio.fuelprice.util.AppUtil;
 import com.ixrerio.fuelprice.util.SharedPrefUtil;
 
@@ -26,7 +27,7 @@ public class DashboardActivity extends AppCompatActivity {
 
         // An empty or missing saved city sends the user to city selection first; otherwise the
         // dashboard opens directly.
-        String selectedCity=SharedPrefUtil.getString(this,"selectedCity");
+        String selectedCity=SharedPrefUtil.getString(this,AppConstants.SELECTED_CITY_KEY_PREF);
 
         if (AppUtil.isBlank(selectedCity)){
             // The first screen is not added to the back stack, so Back leaves the activity instead

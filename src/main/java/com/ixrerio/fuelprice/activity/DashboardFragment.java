@@ -25,6 +25,7 @@ import com.ixrerio.fuelprice.model.FuelPriceResult;
 import com.ixrerio.fuelprice.services.ApiClient;
 import com.ixrerio.fuelprice.services.ApiInterface;
 import com.ixrerio.fuelprice.util.AdUtils;
+import com.ixrerio.fuelprice.util.AppConstants;
 import com.ixrerio.fuelprice.util.AppUtil;
 import com.ixrerio.fuelprice.util.SharedPrefUtil;
 import com.facebook.ads.Ad;
@@ -196,7 +197,7 @@ public class DashboardFragment extends CommonFragment implements AdListener, Int
                 }
                 // Matching is case-insensitive on getCityState; if no item matches, fuelPriceData
                 // stays null and the "price not available" state is shown.
-                String selectedCity = SharedPrefUtil.getString(getActivity(), "selectedCity");
+                String selectedCity = SharedPrefUtil.getString(getActivity(), AppConstants.SELECTED_CITY_KEY_PREF);
                 FuelPriceData fuelPriceData = null;
                 for (FuelPriceData item : response.body().getResults()) {
                     if (selectedCity.equalsIgnoreCase(item.getCityState())) {
@@ -271,7 +272,7 @@ public class DashboardFragment extends CommonFragment implements AdListener, Int
             }
         } else {
             ((TextView) rootView.findViewById(R.id.tvSelectedCity)).setText(
-                    SharedPrefUtil.getString(getActivity(), "selectedCity").toUpperCase());
+                    SharedPrefUtil.getString(getActivity(), AppConstants.SELECTED_CITY_KEY_PREF).toUpperCase());
             rootView.findViewById(R.id.tvLblPriceNotAvl).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.layoutSelectedCityPrice).setVisibility(View.INVISIBLE);
 

@@ -41,9 +41,9 @@ public class AndroidServiceManager {
 
         // On API 23+ the exact alarm still fires in Doze; on 19 to 22 setExact is needed because
         // plain set may be batched and delayed.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startTime, pi);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setExact(AlarmManager.RTC_WAKEUP, startTime, pi);
         } else {
             am.set(AlarmManager.RTC_WAKEUP, startTime, pi);
@@ -68,9 +68,9 @@ public class AndroidServiceManager {
         }
         long startTime = startDate.getTime();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startTime, pi);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setExact(AlarmManager.RTC_WAKEUP, startTime, pi);
         } else {
             am.set(AlarmManager.RTC_WAKEUP, startTime, pi);
