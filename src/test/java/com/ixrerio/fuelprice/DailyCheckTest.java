@@ -73,7 +73,7 @@ public class DailyCheckTest {
         Robolectric.buildActivity(DashboardActivity.class).setup();
         assertAt0701Within24Hours(nextAlarm());
 
-        new AndroidServiceManager(app).setAlarm4NextHour();
+        new AndroidServiceManager(app).setAlarm4Retry();
         Robolectric.buildActivity(DashboardActivity.class).setup();
         assertIn20Minutes(nextAlarm());
     }
@@ -81,7 +81,7 @@ public class DailyCheckTest {
     @Test
     public void todaysPricesFromTheAlarmNotifyAndSetTomorrowsAlarm() throws Exception {
         server = TestHelper.startServer(0, "Delhi," + YESTERDAY + ",94.72,87.62,metro", "Delhi," + TODAY + ",94.77,87.67,metro");
-        new AndroidServiceManager(app).setAlarm4NextHour();
+        new AndroidServiceManager(app).setAlarm4Retry();
         alarms.getNextScheduledAlarm().operation.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, app.getSystemService(JobScheduler.class).getAllPendingJobs().size());

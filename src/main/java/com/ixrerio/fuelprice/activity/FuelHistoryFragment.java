@@ -31,7 +31,7 @@ import retrofit2.Response;
  */
 public class FuelHistoryFragment extends CommonFragment {
 
-    Callback<FuelPriceResult> callbackCityPriceList;
+    Callback<FuelPriceResult> callbackFuelHistory;
     FuelPriceData fuelPriceData;
 
     public FuelHistoryFragment() {
@@ -65,7 +65,7 @@ public class FuelHistoryFragment extends CommonFragment {
         fuelPriceData=getArguments().getParcelable("fuelPriceData");
 
         ((TextView)rootView.findViewById(R.id.tvCityName)).setText(fuelPriceData.getCityState().toUpperCase());
-        callbackCityPriceList = new Callback<FuelPriceResult>() {
+        callbackFuelHistory = new Callback<FuelPriceResult>() {
             @Override
             public void onResponse(Call<FuelPriceResult> call, Response<FuelPriceResult> response) {
                 if (getActivity()==null){
@@ -102,8 +102,8 @@ public class FuelHistoryFragment extends CommonFragment {
 
         // History is requested by the getCityState value, the same string shown in upper case
         // above.
-        Call<FuelPriceResult> callAllPriceList =apiService.getFuelPriceHistoryList(fuelPriceData.getCityState(),"pk123");
-        callAllPriceList.enqueue(callbackCityPriceList);
+        Call<FuelPriceResult> callFuelHistory =apiService.getFuelPriceHistoryList(fuelPriceData.getCityState(),"pk123");
+        callFuelHistory.enqueue(callbackFuelHistory);
     }
 
 

@@ -214,7 +214,7 @@ public class FuelPriceListFragment extends CommonFragment implements AdListener,
                         // The position is NO_POSITION while the item is being removed or rebound;
                         // the check keeps listFiltered.get from throwing.
                         if (getAdapterPosition() != RecyclerView.NO_POSITION)
-                            NavigationUtil.navgateToFuelPriceDetailsActivity(getActivity(), listFiltered.get(getAdapterPosition()));
+                            NavigationUtil.navigateToFuelPriceDetailsActivity(getActivity(), listFiltered.get(getAdapterPosition()));
                     }
                 });
             }

@@ -92,7 +92,7 @@ public class MetroCityPriceAdapter extends RecyclerView.Adapter<MetroCityPriceAd
                     if (getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // The view's context is cast to Activity, so this list must be hosted
                         // directly in an Activity.
-                        NavigationUtil.navgateToFuelPriceDetailsActivity((Activity) v.getContext(), listMetroPrices.get(getAdapterPosition()));
+                        NavigationUtil.navigateToFuelPriceDetailsActivity((Activity) v.getContext(), listMetroPrices.get(getAdapterPosition()));
                     }
                 }
             });

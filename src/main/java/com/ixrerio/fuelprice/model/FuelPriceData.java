@@ -133,8 +133,8 @@ public class FuelPriceData implements Parcelable {
         return origin;
     }
 
-    public void setOrigin(String origine) {
-        this.origin = origine;
+    public void setOrigin(String origin) {
+        this.origin = origin;
     }
 
     public String getSeoname() {

@@ -128,8 +128,8 @@ public class FuelPriceHistoryData implements Parcelable {
         return origin;
     }
 
-    public void setOrigin(String origine) {
-        this.origin = origine;
+    public void setOrigin(String origin) {
+        this.origin = origin;
     }
 
     public String getSeoname() {

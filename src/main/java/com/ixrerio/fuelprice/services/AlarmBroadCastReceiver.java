@@ -14,6 +14,6 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Every alarm broadcast is handed to the job service so the network check runs off the
         // main thread.
-        FuelPriceCheckJobIntentService.enequeJob(context, intent);
+        FuelPriceCheckJobIntentService.enqueueJob(context, intent);
     }
 }

@@ -27,14 +27,14 @@ public class AndroidServiceManager {
     }
 
     @SuppressLint("WrongConstant")
-    public void setAlarm4NextHour() {
+    public void setAlarm4Retry() {
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // Request code 0 and the same Intent as setAlarm4NextDay give the same PendingIntent, so
         // scheduling one replaces the other and at most one check alarm is pending.
         PendingIntent pi = PendingIntent.getBroadcast(context, 0, new Intent(context, AlarmBroadCastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
-        // Despite the name, the retry fires 20 minutes from now, not an hour.
+        // The retry fires 20 minutes from now.
         calendar.add(Calendar.MINUTE, 20);
         Date startDate = calendar.getTime();
         long startTime = startDate.getTime();

@@ -17,7 +17,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class FuelPriceCheckJobIntentService extends JobIntentService {
-    public static void enequeJob(Context context, Intent intent) {
+    public static void enqueueJob(Context context, Intent intent) {
         // Job id 1000 must stay the same on every enqueue, because JobIntentService requires one
         // id per service class.
         enqueueWork(context, FuelPriceCheckJobIntentService.class, 1000, intent);
@@ -26,7 +26,7 @@ public class FuelPriceCheckJobIntentService extends JobIntentService {
     @Override
     public void onHandleWork(@NonNull Intent intent) {
         // Any failure, such as a network error, a null body or null results, leaves this false, so
-        // the hourly retry path runs.
+        // the 20-minute retry path runs.
         boolean todaysDatePriceExists = false;
         try {
             ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -53,7 +53,7 @@ public class FuelPriceCheckJobIntentService extends JobIntentService {
 
         } else {
             AndroidServiceManager androidServiceManager = new AndroidServiceManager(getApplicationContext());
-            androidServiceManager.setAlarm4NextHour();
+            androidServiceManager.setAlarm4Retry();
         }
     }
 }

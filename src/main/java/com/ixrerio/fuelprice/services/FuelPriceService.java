@@ -71,7 +71,7 @@ public class FuelPriceService {
 
         // Request code 0 and flags 0 mean each call reuses or creates the same PendingIntent to
         // DashboardActivity.
-        PendingIntent intent = PendingIntent.getActivity(context, 0,
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                 notificationIntent, 0);
 
         NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -104,7 +104,7 @@ public class FuelPriceService {
                 .setSmallIcon(R.drawable.ic_notification)
                 .setContentTitle("Fuel Price India")
                 .setContentText(message)
-                .setContentIntent(intent)
+                .setContentIntent(pendingIntent)
                 .setPriority(Notification.PRIORITY_DEFAULT);
 
         Notification notification = builder.build();

@@ -63,13 +63,13 @@ public class AppUtil {
     /**
      * Blank or unparsable input yields 0, so 0 cannot be told apart from an invalid value.
      */
-    public static int parseInt(String npg) {
-        if (isBlank(npg)) {
+    public static int parseInt(String value) {
+        if (isBlank(value)) {
             return 0;
         }
         int number = 0;
         try {
-            number = Integer.parseInt(npg);
+            number = Integer.parseInt(value);
         } catch (Exception e) {
         }
         return number;
@@ -78,13 +78,13 @@ public class AppUtil {
     /**
      * Blank or unparsable input yields 0, as in parseInt.
      */
-    public static float parseFloat(String npg) {
-        if (isBlank(npg)) {
+    public static float parseFloat(String value) {
+        if (isBlank(value)) {
             return 0;
         }
         float number = 0;
         try {
-            number = Float.parseFloat(npg);
+            number = Float.parseFloat(value);
         } catch (Exception e) {
         }
         return number;

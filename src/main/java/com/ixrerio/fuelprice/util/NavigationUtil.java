@@ -10,17 +10,17 @@ import com.ixrerio.fuelprice.model.FuelPriceData;
 
 public class NavigationUtil {
 
-    public static void navgateToDashboardActivity(Activity activity) {
-        Intent loginIntent = new Intent(activity, DashboardActivity.class);
-        activity.startActivity(loginIntent);
+    public static void navigateToDashboardActivity(Activity activity) {
+        Intent intent = new Intent(activity, DashboardActivity.class);
+        activity.startActivity(intent);
     }
 
-    public static void navgateToFuelPriceActivity(Activity activity) {
-        Intent loginIntent = new Intent(activity, SearchFuelPriceActivity.class);
-        activity.startActivity(loginIntent);
+    public static void navigateToFuelPriceActivity(Activity activity) {
+        Intent intent = new Intent(activity, SearchFuelPriceActivity.class);
+        activity.startActivity(intent);
     }
 
-    public static void navgateToFuelPriceDetailsActivity(Activity activity, FuelPriceData fuelPriceData) {
+    public static void navigateToFuelPriceDetailsActivity(Activity activity, FuelPriceData fuelPriceData) {
         Intent intent = new Intent(activity, FuelPriceDetails4CityActivity.class);
         // FuelPriceData must be Serializable or Parcelable for putExtra to accept it.
         intent.putExtra("fuelPriceData", fuelPriceData);
